@@ -1,0 +1,20 @@
+/*
+ * Prints the web layer's text on the Avin device's printer.
+ */
+package ir.teldezo.shell;
+
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginMethod;
+import com.getcapacitor.annotation.CapacitorPlugin;
+
+import ir.avin.Printer;
+
+@CapacitorPlugin(name = "AvinPrinter")
+public class AvinPrinterPlugin extends Plugin {
+    @PluginMethod
+    public void print(PluginCall call) {
+        Printer.print(call.getString("text", ""));
+        call.resolve();
+    }
+}
